@@ -1,0 +1,18 @@
+package com.github.melrimex.classweaver;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface Weaver {
+
+    /**
+     * Has no default, so every use must name a class.
+     */
+    Class<?> value();
+}
