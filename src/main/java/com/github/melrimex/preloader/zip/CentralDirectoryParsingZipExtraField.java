@@ -2,6 +2,8 @@ package com.github.melrimex.preloader.zip;
 
 import java.util.zip.ZipException;
 
+import org.apache.commons.compress.archivers.zip.ZipExtraField;
+
 /**
  *
  * Extension that ZipFile can fill at creation time.
