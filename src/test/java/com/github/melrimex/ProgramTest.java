@@ -99,8 +99,7 @@ public class ProgramTest {
         file.deleteOnExit();
         try (ZipArchiveOutputStream out = new ZipArchiveOutputStream(file)) {
             for (String name : names) {
-                UnrecognizedExtraField field = new UnrecognizedExtraField();
-                field.setHeaderId(ID);
+                Field field = new Field();
                 field.setLocalFileDataData(new byte[1]);
                 field.setCentralDirectoryData(name.getBytes(UTF_8));
                 ZipArchiveEntry entry = new ZipArchiveEntry(name);
